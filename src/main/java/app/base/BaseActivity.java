@@ -86,6 +86,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             loadingDialog.setMessage(content);
         }
+        loadingDialog.show();
         return loadingDialog;
 
     }

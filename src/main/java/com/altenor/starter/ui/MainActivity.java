@@ -9,16 +9,18 @@
  */
 package com.altenor.starter.ui;
 
-import a.b.f.a.d0;
-
-import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.support.design.button.MaterialButton;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -76,11 +78,14 @@ public class MainActivity extends BaseActivity {
 	public StopHelper stopHelper;
 
 	public Timer timer;
-	public d0 notification;
+	public NotificationCompat.Builder notification;
+	public static final String CHANNEL_ID = "stopwatch";
+	public static final int NOTIFICATION_ID = 1;
+	public BroadcastReceiver batteryReceiver;
 
 	public MainActivity() {
-		// the battery receiver is created but never registered
-		new BroadcastReceiver() {
+		// onCreate registers the battery receiver and onDestroy unregisters it
+		batteryReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -155,6 +160,7 @@ public class MainActivity extends BaseActivity {
 		new ActivityHandler(ref);
 
 		safeView.setText(R.string.idle);
+		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		// Runs after all views and listeners are bound, and passes the application-wide context
 		// rather than the activity.
@@ -165,21 +171,28 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Keeps the builder in the notification field and attaches a PendingIntent aimed at
 	 * MainActivity; FLAG_UPDATE_CURRENT makes a repeat call reuse the existing PendingIntent and
-	 * replace its extras.
+	 * replace its extras. The notification is posted on its channel, which Android 8+ needs.
 	 */
 	public void showNotification() {
 
-		d0 builder = new d0(this);
-		d0.a("Stopwatch running");
-		d0.a("00:00");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+		builder.setContentTitle("Stopwatch running");
+		builder.setContentText("00:00");
+		builder.setSmallIcon(R.drawable.ic_notification);
 		// keep the notification ongoing
-		builder.a.flags |= Notification.FLAG_ONGOING_EVENT;
+		builder.setOngoing(true);
 		notification = builder;
 
 		// Create PendingIntent notification;
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
 				MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.a(pendingIntent);
+		notification.setContentIntent(pendingIntent);
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Stopwatch",
+					NotificationManager.IMPORTANCE_LOW));
+		}
+		manager.notify(NOTIFICATION_ID, notification.build());
 	}
 
 	public void switchOn() {
@@ -243,7 +256,7 @@ public class MainActivity extends BaseActivity {
 
 				if (!NetworkUtils.isWifi(MyApplication.applicationContext)) {
 					Logger.log(5, "C-SATRTER", "当前不是WIFI环境");
-					showIdle(R.string.idle);
+					showIdle(R.string.running);
 					showHint(R.string.ui_hint_not_wifi_environment);
 					return;
 				}
@@ -328,6 +341,7 @@ public class MainActivity extends BaseActivity {
 		// Stops the badge animation after teardown, then releases stopHelper if onCreate created
 		// it.
 		showIdle(R.string.update_check);
+		unregisterReceiver(batteryReceiver);
 		if (stopHelper != null) {
 			stopHelper.release();
 		}
@@ -399,6 +413,7 @@ public class MainActivity extends BaseActivity {
 		seconds = 0;
 		running = false;
 		timer.cancel();
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
 		stopwatchView.setText("00:00");
 		switchOff();
 	}
