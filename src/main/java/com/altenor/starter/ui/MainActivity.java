@@ -20,8 +20,8 @@ import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.support.design.button.MaterialButton;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -405,7 +405,8 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * Relies on timer having been created by toggleStopwatch. It cancels the timer, resets the
-	 * counter and label, then requests switch-off, whose result leaves running unchanged.
+	 * counter and label, takes the notification away, then requests switch-off, whose result leaves
+	 * running unchanged.
 	 */
 	public void stopStopwatch() {
 

@@ -89,12 +89,12 @@ public class MainActivityTest {
     @Test
     public void startSwitchesOnAndSwitchOffButtonStops() throws Exception {
         activity.switchOnButton.performClick();
+        waitFor(() -> "00:01".equals(activity.stopwatchView.getText().toString()));
         waitFor(() -> "1".equals(device.state) && "running".equals(activity.safeView.label));
         waitFor(() -> activity.switchOffButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.switchOnButton.getVisibility());
         assertEquals(hint(R.string.ui_hint_switch_on_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Stop", activity.startButton.getText().toString());
-        assertEquals("00:01", activity.stopwatchView.getText().toString());
         assertEquals(1, shadowOf(notifications()).size());
         assertEquals("Stopwatch running", shadowOf(notifications().getActiveNotifications()[0].getNotification())
                 .getContentTitle());
