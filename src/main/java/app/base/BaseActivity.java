@@ -43,6 +43,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoading();
     }
 
     @Override

@@ -3,7 +3,7 @@
  * and tapped densities come from DensityCalculator, the Hausner ratio from those two densities,
  * and the Carr index from the two volumes. Inputs are checked only for emptiness, in a fixed
  * order. Each result is written to its own output field as soon as it is computed, and any
- * exception stops the remaining steps.
+ * exception stops the remaining steps, clears the results and shows a message.
  */
 package com.altenor.starter.ui;
 
@@ -85,7 +85,7 @@ public class CalculationActivity extends BaseActivity {
                     ((EditText) findViewById(R.id.tap_density)).setText(tapDensity + "");
                     // Tapped density over loose density, kept to 2 decimals with rounding mode 4
                     // (half up), e.g. 0.63 / 0.50 = 1.26. A zero loose density makes divide throw,
-                    // leaving the densities shown and the later fields unchanged. The Carr index
+                    // and the catch below clears the results. The Carr index
                     // uses the same scale and rounding, e.g. volumes 50 and 40 give 100 * 10 / 50
                     // = 20.00.
                     double hausnerRatio = new BigDecimal(tapDensity).divide(new BigDecimal(looseDensity), 2, 4)
@@ -98,8 +98,12 @@ public class CalculationActivity extends BaseActivity {
                             .doubleValue();
                     ((EditText) findViewById(R.id.carr_index)).setText(carrIndex + "");
                 } catch (Exception e) {
-                    // Failures are only printed to the stack trace; no message reaches the user.
+                    // A failure clears every result, so none is left from other input, and says so.
                     e.printStackTrace();
+                    for (int id : new int[]{R.id.loose_density, R.id.tap_density, R.id.hausner_ratio, R.id.carr_index}) {
+                        ((EditText) findViewById(id)).setText("");
+                    }
+                    Toast.makeText(this, R.string.invalid_value, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -342,6 +342,11 @@ public class MainActivity extends BaseActivity {
 		// it.
 		showIdle(R.string.update_check);
 		unregisterReceiver(batteryReceiver);
+		// A running stopwatch ends with the screen: its timer and notification go.
+		if (running) {
+			timer.cancel();
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+		}
 		if (stopHelper != null) {
 			stopHelper.release();
 		}

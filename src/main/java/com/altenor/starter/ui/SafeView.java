@@ -58,8 +58,8 @@ public class SafeView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStrokeCap(Paint.Cap.ROUND);
-		// Both gradients are built while diameter is still 0 and ringWidth is its initial 100, so
-		// their endpoints are fixed at construction and do not follow later size changes.
+		// Both gradients are built while diameter is still 0 and ringWidth is its initial 100;
+		// onSizeChanged builds them again for the real size.
 		startGradient = new LinearGradient(0, 0, diameter - ringWidth, diameter - ringWidth, 0xDDFFFFFF, 0x00000000,
 				Shader.TileMode.CLAMP);
 		endGradient = new LinearGradient(diameter - ringWidth, diameter / 2, 0, diameter / 2, 0xDDFFFFFF,
@@ -92,17 +92,23 @@ public class SafeView extends View {
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Padding is added after measureSize, so the content keeps its measured size and the view
-		// grows by the padding.
-		setMeasuredDimension(measureSize(widthMeasureSpec) + getPaddingLeft() + getPaddingRight(),
-				measureSize(heightMeasureSpec) + getPaddingBottom() + getPaddingTop());
+		// grows by the padding, as far as the parent's limit allows.
+		setMeasuredDimension(resolveSize(measureSize(widthMeasureSpec) + getPaddingLeft() + getPaddingRight(),
+				widthMeasureSpec), resolveSize(measureSize(heightMeasureSpec) + getPaddingBottom() + getPaddingTop(),
+				heightMeasureSpec));
 	}
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// The circle fits the smaller side: a 400x300 view gives diameter 300 and ringWidth 75.
+		// The circle fits the smaller side: a 400x300 view gives diameter 300 and ringWidth 75,
+		// and the arc gradients follow that size.
 		diameter = Math.min(w, h);
 		ringWidth = (int) (diameter * 0.25);
+		startGradient = new LinearGradient(0, 0, diameter - ringWidth, diameter - ringWidth, 0xDDFFFFFF, 0x00000000,
+				Shader.TileMode.CLAMP);
+		endGradient = new LinearGradient(diameter - ringWidth, diameter / 2, 0, diameter / 2, 0xDDFFFFFF,
+				0x00000000, Shader.TileMode.CLAMP);
 	}
 
 	public void setText(int resId) {
@@ -230,8 +236,8 @@ public class SafeView extends View {
 			animator.setInterpolator(lin);
 			animator.addUpdateListener(animation -> {
 
-				// stop once cancelled
-				if (animator == null) {
+				// stop once cancelled or handed over to the endless turn
+				if (animator != animation) {
 					return;
 				}
 
@@ -239,7 +245,8 @@ public class SafeView extends View {
 				postInvalidate();
 
 				// Here angle is the field just written; with spin's loop of 0 the first update
-				// already passes this test, so spin goes straight to the endless rotation.
+				// already passes this test, so spin goes straight to the endless rotation, which
+				// replaces this pass in the animator field once.
 				if (angle >= 360 * loop && animator != null) {
 					animator = ValueAnimator.ofFloat(360).setDuration(1500);
 					LinearInterpolator lin2 = new LinearInterpolator();

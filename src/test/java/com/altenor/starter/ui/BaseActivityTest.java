@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import com.altenor.starter.R;
 import com.altenor.starter.TestHost;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,15 +88,21 @@ public class BaseActivityTest {
     @Test
     public void badgeSpinsWhileBusyStopsOnIdleAndDrawsItsDisc() {
         SafeView badge = activity.safeView;
+        // frames come only as the clock is moved on, so the animators left running can be counted
+        ShadowChoreographer.setPaused(true);
         activity.showBusy(R.string.switch_on);
         idle();
         assertEquals("switching on", badge.label);
         assertNotNull(badge.animator);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         activity.showIdle(R.string.idle);
         idle();
         assertEquals("idle", badge.label);
         assertNull(badge.animator);
+        // the first pass hands over to one endless turn, which the idle badge cancels
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
 
         Bitmap bitmap = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
         badge.draw(new Canvas(bitmap));

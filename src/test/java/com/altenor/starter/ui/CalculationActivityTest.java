@@ -58,13 +58,18 @@ public class CalculationActivityTest {
     }
 
     @Test
-    public void aZeroOrBadVolumeStopsTheRemainingSteps() {
+    public void aZeroOrBadVolumeClearsTheResultsAndSaysSo() {
+        enter("25", "50", "40", "100");
         enter("25", "0", "40", "100");
+        assertEquals(activity.getString(R.string.invalid_value), ShadowToast.getTextOfLatestToast());
         assertEquals("", shown(R.id.loose_density));
-        assertEquals("", shown(R.id.tap_density));
+        assertEquals("", shown(R.id.carr_index));
 
+        enter("25", "50", "40", "100");
+        ShadowToast.reset();
         enter("25", "50", "4x", "100");
-        assertEquals("0.5", shown(R.id.loose_density));
+        assertEquals(activity.getString(R.string.invalid_value), ShadowToast.getTextOfLatestToast());
+        assertEquals("", shown(R.id.loose_density));
         assertEquals("", shown(R.id.tap_density));
         assertEquals("", shown(R.id.hausner_ratio));
         assertEquals("", shown(R.id.carr_index));

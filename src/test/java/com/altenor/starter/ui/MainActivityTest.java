@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -120,6 +121,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void destroyingTheScreenEndsTheStopwatch() throws Exception {
+        activity.switchOnButton.performClick();
+        waitFor(() -> "00:01".equals(activity.stopwatchView.getText().toString()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int seconds = activity.seconds;
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(seconds, activity.seconds);
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
     public void unreachableDeviceKeepsTheBadgeWhereItWas() throws Exception {
         device.stop();
         activity.switchOnButton.performClick();
@@ -193,13 +207,13 @@ public class MainActivityTest {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50);
         activity.sendBroadcast(battery);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90, DeviceState.batteryLevel);
         assertTrue(ShadowLog.getLogsForTag("C-SATRTER").stream().anyMatch(l -> l.msg.equals("battery:90")));
 
         controller.pause().stop().destroy();
         activity.sendBroadcast(battery.putExtra(BatteryManager.EXTRA_LEVEL, 10));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90, DeviceState.batteryLevel);
     }
 }
