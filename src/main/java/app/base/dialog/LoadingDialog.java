@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, String message) {
         super(context);
         setContentView(LayoutIds.ui_loading_dialog);
-        messageView = (TextView) findViewById(IdRes.tv_message);
+        messageView = findViewById(IdRes.tv_message);
         setMessage(message);
     }
 

@@ -49,10 +49,10 @@ public class TitleView extends RelativeLayout {
         View view = View.inflate(context, LayoutIds.ui_common_title, this);
         // If an id is missing, findViewById returns null and the first setter call on that field
         // throws a NullPointerException.
-        centerTextView = (TextView) view.findViewById(IdRes.tv_center);
-        rightTextView = (TextView) view.findViewById(IdRes.tv_right);
-        leftImageView = (ImageView) view.findViewById(IdRes.iv_left);
-        rightImageView = (ImageView) view.findViewById(IdRes.iv_right);
+        centerTextView = view.findViewById(IdRes.tv_center);
+        rightTextView = view.findViewById(IdRes.tv_right);
+        leftImageView = view.findViewById(IdRes.iv_left);
+        rightImageView = view.findViewById(IdRes.iv_right);
         // The right-side text and image start hidden, so setting their text or image alone does
         // not show them.
         rightTextView.setVisibility(GONE);

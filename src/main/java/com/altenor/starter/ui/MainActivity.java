@@ -27,7 +27,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		// startButton and switchOnButton both resolve to mb_switch_on; the stopwatch methods later
 		// swap this text between start and stop.
-		startButton = (Button) findViewById(R.id.mb_switch_on);
+		startButton = findViewById(R.id.mb_switch_on);
 		stopwatchView = findViewById(R.id.stopwatch_view);
 		getToolbar();
 		startButton.setText(R.string.btn_start);
@@ -140,7 +139,6 @@ public class MainActivity extends BaseActivity {
 		switchOffButton = findViewById(R.id.mb_switch_off);
 		updateButton = findViewById(R.id.mb_start_update);
 		progressView = findViewById(R.id.view_progress_bar);
-		ProgressBar pb = findViewById(R.id.pb);
 		downloadInfoView = findViewById(R.id.tv_download_info);
 		// The activity listens to all three buttons, but onClick only handles the on and off ids,
 		// so update-button clicks fall through to default.

@@ -232,8 +232,7 @@ public class SafeView extends View {
 		if (animator == null || !animator.isRunning()) {
 
 			animator = ValueAnimator.ofFloat(360 * loop).setDuration(duration);
-			LinearInterpolator lin = new LinearInterpolator();
-			animator.setInterpolator(lin);
+			animator.setInterpolator(new LinearInterpolator());
 			animator.addUpdateListener(animation -> {
 
 				// stop once cancelled or handed over to the endless turn
@@ -249,8 +248,7 @@ public class SafeView extends View {
 				// replaces this pass in the animator field once.
 				if (angle >= 360 * loop && animator != null) {
 					animator = ValueAnimator.ofFloat(360).setDuration(1500);
-					LinearInterpolator lin2 = new LinearInterpolator();
-					animator.setInterpolator(lin2);
+					animator.setInterpolator(new LinearInterpolator());
 					animator.setRepeatCount(ValueAnimator.INFINITE);
 					animator.addUpdateListener(animationOne -> {
 
