@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,10 +52,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setupStatusBar();
         // Runtime permission checks exist only from API 23, so nothing is requested below that.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 int i = ContextCompat.checkSelfPermission(this, permission);
-                Logger.log(2, "BaseAppCompatActivity", permission + ":" + i);
+                Logger.log(Log.VERBOSE, "BaseAppCompatActivity", permission + ":" + i);
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, permissions, 666);
                 }
@@ -77,7 +78,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 message = "权限拒绝";
             }
 
-            Logger.log(5, "BaseAppCompatActivity", message);
+            Logger.log(Log.WARN, "BaseAppCompatActivity", message);
         }
     }
 

@@ -20,6 +20,7 @@ import app.base.BaseActivity;
 import common.util.math.density.DensityCalculator;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import belrira.ui.widget.TitleView;
 
@@ -83,18 +84,18 @@ public class CalculationActivity extends BaseActivity {
                     double tapDensity = DensityCalculator.calculateDensity(powderQualityInput.getText().toString(),
                             tapVolumeInput.getText().toString(), 2);
                     ((EditText) findViewById(R.id.tap_density)).setText(tapDensity + "");
-                    // Tapped density over loose density, kept to 2 decimals with rounding mode 4
-                    // (half up), e.g. 0.63 / 0.50 = 1.26. A zero loose density makes divide throw,
-                    // and the catch below clears the results. The Carr index
-                    // uses the same scale and rounding, e.g. volumes 50 and 40 give 100 * 10 / 50
-                    // = 20.00.
-                    double hausnerRatio = new BigDecimal(tapDensity).divide(new BigDecimal(looseDensity), 2, 4)
-                            .doubleValue();
+                    // Tapped density over loose density, kept to 2 decimals rounding half up, e.g.
+                    // 0.63 / 0.50 = 1.26. A zero loose density makes divide throw, and the catch
+                    // below clears the results. The Carr index uses the same scale and rounding,
+                    // e.g. volumes 50 and 40 give 100 * 10 / 50 = 20.00.
+                    double hausnerRatio = new BigDecimal(tapDensity).divide(new BigDecimal(looseDensity), 2,
+                            RoundingMode.HALF_UP).doubleValue();
                     ((EditText) findViewById(R.id.hausner_ratio)).setText(hausnerRatio + "");
                     // Carr index: percentage decrease from loose to tapped volume
                     double carrIndex = new BigDecimal(100 * (Double.parseDouble(looseVolumeInput.getText().toString())
                             - Double.parseDouble(tapVolumeInput.getText().toString())))
-                            .divide(new BigDecimal(Double.parseDouble(looseVolumeInput.getText().toString())), 2, 4)
+                            .divide(new BigDecimal(Double.parseDouble(looseVolumeInput.getText().toString())), 2,
+                                    RoundingMode.HALF_UP)
                             .doubleValue();
                     ((EditText) findViewById(R.id.carr_index)).setText(carrIndex + "");
                 } catch (Exception e) {

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 						// scale falls back to 100.
 						DeviceState.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 /
 								intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-						Logger.log(5, "C-SATRTER", "battery:" + DeviceState.batteryLevel);
+						Logger.log(Log.WARN, "C-SATRTER", "battery:" + DeviceState.batteryLevel);
 						break;
 				}
 			}
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
 				MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setContentIntent(pendingIntent);
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Stopwatch",
 					NotificationManager.IMPORTANCE_LOW));
 		}
@@ -207,12 +207,12 @@ public class MainActivity extends BaseActivity {
 				// Wi-Fi is required as well as a connection; the SSID is only logged, never
 				// checked.
 				if (!NetworkUtils.isWifi(MyApplication.applicationContext)) {
-					Logger.log(5, "C-SATRTER", "当前不是WIFI环境");
+					Logger.log(Log.WARN, "C-SATRTER", "当前不是WIFI环境");
 					showIdle(R.string.idle);
 					showHint(R.string.ui_hint_not_wifi_environment);
 					return;
 				}
-				Logger.log(5, "C-SATRTER", "ssid:" + NetworkUtils.getSsid(MyApplication.applicationContext));
+				Logger.log(Log.WARN, "C-SATRTER", "ssid:" + NetworkUtils.getSsid(MyApplication.applicationContext));
 				showBusy(R.string.switch_on);
 				SwitchRequest msg = new SwitchRequest();
 				msg.state = "1";
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				if (!NetworkUtils.isWifi(MyApplication.applicationContext)) {
-					Logger.log(5, "C-SATRTER", "当前不是WIFI环境");
+					Logger.log(Log.WARN, "C-SATRTER", "当前不是WIFI环境");
 					showIdle(R.string.running);
 					showHint(R.string.ui_hint_not_wifi_environment);
 					return;
