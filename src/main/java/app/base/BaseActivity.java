@@ -54,9 +54,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Runtime permission checks exist only from API 23, so nothing is requested below that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                int i = ContextCompat.checkSelfPermission(this, permission);
-                Logger.log(Log.VERBOSE, "BaseAppCompatActivity", permission + ":" + i);
-                if (i != PackageManager.PERMISSION_GRANTED) {
+                int result = ContextCompat.checkSelfPermission(this, permission);
+                Logger.log(Log.VERBOSE, "BaseAppCompatActivity", permission + ":" + result);
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, permissions, 666);
                 }
             }

@@ -107,8 +107,8 @@ public class TitleView extends RelativeLayout {
      * The value goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE and not a
      * resource id.
      */
-    public void setRightImageVisibility(int resId) {
-        rightImageView.setVisibility(resId);
+    public void setRightImageVisibility(int visibility) {
+        rightImageView.setVisibility(visibility);
     }
 
     public void setRightText(int resId) {

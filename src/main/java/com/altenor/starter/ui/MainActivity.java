@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
 	 * Gives the layout's toolbar white title text, the altenor menu, and navigation and menu
 	 * listeners that receive this activity; onCreate does not keep the returned toolbar.
 	 */
-	private Toolbar getToolbar() {
+	private Toolbar setupToolbar() {
 		Toolbar myToolbar = findViewById(R.id.toolbar);
 		myToolbar.setTitle(R.string.app_name);
 		myToolbar.setTitleTextColor(Color.WHITE);
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
 		// swap this text between start and stop.
 		startButton = findViewById(R.id.mb_switch_on);
 		stopwatchView = findViewById(R.id.stopwatch_view);
-		getToolbar();
+		setupToolbar();
 		startButton.setText(R.string.btn_start);
 
 		safeView = findViewById(R.id.safe_view);

@@ -250,14 +250,14 @@ public class SafeView extends View {
 					animator = ValueAnimator.ofFloat(360).setDuration(1500);
 					animator.setInterpolator(new LinearInterpolator());
 					animator.setRepeatCount(ValueAnimator.INFINITE);
-					animator.addUpdateListener(animationOne -> {
+					animator.addUpdateListener(turn -> {
 
 						// stop once cancelled
 						if (animator == null) {
 							return;
 						}
 
-						SafeView.this.angle = (Float) animationOne.getAnimatedValue();
+						SafeView.this.angle = (Float) turn.getAnimatedValue();
 						postInvalidate();
 					});
 					animator.start();
